@@ -1,0 +1,83 @@
+package R;
+
+import android.view.animation.Animation;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.omganeshservices.trafficms.MainActivity;
+
+import nullsafety.Checks;
+
+import app.web.ResultHandler;
+
+public final class RefreshAnimationListener implements Animation.AnimationListener {
+    public final int kind;
+    public final SwipeRefreshLayout layout;
+
+    public RefreshAnimationListener(SwipeRefreshLayout swipeRefreshLayout, int kind) {
+        this.kind = kind;
+        this.layout = swipeRefreshLayout;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        switch (this.kind) {
+            case 0:
+                SwipeRefreshLayout swipeRefreshLayout = this.layout;
+                if (swipeRefreshLayout.c_2) {
+                    swipeRefreshLayout.z.setAlpha(255);
+                    swipeRefreshLayout.z.start();
+                    if (swipeRefreshLayout.E && swipeRefreshLayout.b != null) {
+                        MainActivity mainActivity = (MainActivity) ((ResultHandler) swipeRefreshLayout.b).target;
+                        WebView webView = mainActivity.web;
+                        if (webView != null) {
+                            webView.reload();
+                        } else {
+                            Checks.throwUninitialized("web");
+                            throw null;
+                        }
+                    }
+                    swipeRefreshLayout.n = swipeRefreshLayout.t.getTop();
+                    return;
+                }
+                swipeRefreshLayout.l();
+                return;
+            default:
+                SwipeRefreshLayout swipeRefreshLayout2 = this.layout;
+                swipeRefreshLayout2.getClass();
+                RefreshAnimation refreshAnimation = new RefreshAnimation(swipeRefreshLayout2, 1);
+                swipeRefreshLayout2.B = refreshAnimation;
+                refreshAnimation.setDuration(150);
+                CircleView circleView = swipeRefreshLayout2.t;
+                circleView.listener = null;
+                circleView.clearAnimation();
+                swipeRefreshLayout2.t.startAnimation(swipeRefreshLayout2.B);
+                return;
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+        switch (this.kind) {
+        }
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        switch (this.kind) {
+        }
+    }
+
+    private final void onRefreshCancel(Animation animation) {
+    }
+
+    private final void onRefreshEnd(Animation animation) {
+    }
+
+    private final void onRefreshReset(Animation animation) {
+    }
+
+    private final void onRefreshStart(Animation animation) {
+    }
+}

@@ -1,0 +1,198 @@
+package app.web;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+import android.webkit.WebView;
+
+import androidx.activity.k_2;
+import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.t_2;
+import androidx.lifecycle.l_2;
+import androidx.lifecycle.y_2;
+
+import com.omganeshservices.trafficms.MainActivity;
+
+import compat.CompatHelper;
+
+import delegate.DeferredAction;
+
+import fetch.FontFetcher;
+
+import fontinfo.FontEntry;
+
+import nullsafety.Checks;
+
+import recreate.RecreateCallbacks;
+import recreate.RecreateStep;
+import recreate.Recreator;
+
+import ui.UiTask;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+
+import typefaces.FontFiles;
+import typefaces.TypefaceHelper;
+
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+
+    public TaskRunnable(int kind, Object obj) {
+        this.kind = kind;
+        this.payload = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.payload;
+                WebView webView = mainActivity.web;
+                if (webView != null) {
+                    String str = mainActivity.failedUrl;
+                    if (str == null) {
+                        str = "https://portal.example/login.php";
+                    }
+                    webView.loadUrl(str);
+                    return;
+                }
+                Checks.throwUninitialized("web");
+                throw null;
+            case 1:
+                k_2 component = (k_2) this.payload;
+                Checks.checkParameter(component, "this$0");
+                Runnable runnable = component.b;
+                if (runnable != null) {
+                    runnable.run();
+                    component.b = null;
+                    return;
+                }
+                return;
+            case 2:
+                DeferredAction.perform((DeferredAction) this.payload);
+                return;
+            case 3:
+                q_2 loader = (q_2) this.payload;
+                synchronized (loader.d) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                Throwable failure;
+                try {
+                    FontEntry font = loader.b();
+                    int status = font.resultCode;
+                    if (status == 2) {
+                        synchronized (loader.d) {
+                        }
+                    }
+                    if (status != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
+                    }
+                    t_2 repo;
+                    try {
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        FontFetcher fetcher = loader.c;
+                        Context context = loader.a;
+                        fetcher.getClass();
+                        Typeface typeface = TypefaceHelper.impl.createFromFonts(context, new FontEntry[]{font}, 0);
+                        MappedByteBuffer buffer = FontFiles.map(loader.a, font.uri);
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            repo = new t_2(typeface, CompatHelper.readMetadata(buffer));
+                        } finally {
+                            Trace.endSection();
+                        }
+                    } finally {
+                        Trace.endSection();
+                    }
+                    synchronized (loader.d) {
+                        CompatHelper callback = loader.h;
+                        if (callback != null) {
+                            callback.onLoaded(repo);
+                        }
+                    }
+                    loader.a();
+                    return;
+                } catch (Throwable e) {
+                    failure = e;
+                }
+                synchronized (loader.d) {
+                    CompatHelper callback = loader.h;
+                    if (callback != null) {
+                        callback.onFailed(failure);
+                    }
+                }
+                loader.a();
+                return;
+            case 4:
+                y_2 owner = (y_2) this.payload;
+                Checks.checkParameter(owner, "this$0");
+                int count = owner.b;
+                androidx.lifecycle.t_2 registry = owner.f;
+                if (count == 0) {
+                    owner.c_2 = true;
+                    registry.d(l_2.ON_PAUSE);
+                }
+                if (owner.a == 0 && owner.c_2) {
+                    registry.d(l_2.ON_STOP);
+                    owner.d = true;
+                    return;
+                }
+                return;
+            case 5:
+                Activity activity = (Activity) this.payload;
+                if (!activity.isFinishing()) {
+                    int sdk = Build.VERSION.SDK_INT;
+                    if (sdk >= 28) {
+                        activity.recreate();
+                        return;
+                    }
+                    int legacy = (sdk == 26 || sdk == 27) ? 1 : 0;
+                    Method method = Recreator.relaunchMethod;
+                    if ((legacy == 0 || method != null)
+                            && (Recreator.stopMethod != null || Recreator.legacyStopMethod != null)) {
+                        try {
+                            Object token = Recreator.tokenField.get(activity);
+                            if (token != null) {
+                                Object thread = Recreator.threadField.get(activity);
+                                if (thread != null) {
+                                    Application application = activity.getApplication();
+                                    RecreateCallbacks callbacks = new RecreateCallbacks(activity);
+                                    application.registerActivityLifecycleCallbacks(callbacks);
+                                    Handler handler = Recreator.mainHandler;
+                                    handler.post(new RecreateStep(callbacks, 0, token));
+                                    try {
+                                        if (legacy != 0) {
+                                            method.invoke(thread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                        } else {
+                                            activity.recreate();
+                                        }
+                                    } finally {
+                                        handler.post(new RecreateStep(application, callbacks, 1, false));
+                                    }
+                                    return;
+                                }
+                            }
+                        } catch (Throwable ignored) {
+                            // any reflective failure falls back to a plain recreate below
+                        }
+                    }
+                    activity.recreate();
+                }
+                return;
+            default:
+                ((UiTask) this.payload).getClass();
+                return;
+        }
+    }
+}
