@@ -45,7 +45,6 @@ public final class RefreshAnimationListener implements Animation.AnimationListen
                 return;
             default:
                 SwipeRefreshLayout swipeRefreshLayout2 = this.layout;
-                swipeRefreshLayout2.getClass();
                 RefreshAnimation refreshAnimation = new RefreshAnimation(swipeRefreshLayout2, 1);
                 swipeRefreshLayout2.B = refreshAnimation;
                 refreshAnimation.setDuration(150);
@@ -59,14 +58,10 @@ public final class RefreshAnimationListener implements Animation.AnimationListen
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        switch (this.kind) {
-        }
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        switch (this.kind) {
-        }
     }
 
     private final void onRefreshCancel(Animation animation) {

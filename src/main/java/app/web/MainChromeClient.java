@@ -41,7 +41,6 @@ public final class MainChromeClient extends WebChromeClient {
         Checks.checkParameter(str, "origin");
         Checks.checkParameter(callback, "callback");
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         if (CompatHelper.checkPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || CompatHelper.checkPermission(mainActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             callback.invoke(str, true, false);
             return;
@@ -71,7 +70,7 @@ public final class MainChromeClient extends WebChromeClient {
         MainActivity mainActivity = this.activity;
         ValueCallback valueCallback2 = mainActivity.fileCallback;
         if (valueCallback2 != null) {
-            valueCallback2.onReceiveValue((Object) null);
+            valueCallback2.onReceiveValue(null);
         }
         mainActivity.fileCallback = valueCallback;
         String[] acceptTypes = fileChooserParams.getAcceptTypes();

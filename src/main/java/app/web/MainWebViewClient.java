@@ -64,8 +64,7 @@ public final class MainWebViewClient extends WebViewClient {
         Checks.checkParameter(webResourceError, "error");
         if (webResourceRequest.isForMainFrame()) {
             // remember the failed page so the offline page can retry it
-            String uri = webResourceRequest.getUrl().toString();
-            this.activity.failedUrl = uri;
+            this.activity.failedUrl = webResourceRequest.getUrl().toString();
             webView.loadUrl("file:///android_asset/offline.html");
         }
     }
@@ -77,7 +76,6 @@ public final class MainWebViewClient extends WebViewClient {
         Uri url = webResourceRequest.getUrl();
         Checks.checkExpression(url, "getUrl(...)");
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         if (MainActivity.isInAppUrl(url)) {
             return false;
         }

@@ -67,7 +67,7 @@ public final class ResultHandler implements ResultCallback, RefreshTarget, Choos
                 if (valueCallback != null) {
                     activity.fileCallback = null;
                     if (resultData.resultCode != -1) {
-                        valueCallback.onReceiveValue((Object) null);
+                        valueCallback.onReceiveValue(null);
                         return;
                     }
                     Intent intent = resultData.data;
