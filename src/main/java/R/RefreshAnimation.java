@@ -14,17 +14,17 @@ public final class RefreshAnimation extends Animation {
     public RefreshAnimation(SwipeRefreshLayout layout, int kind) {
         this.layout = layout;
         this.kind = kind;
-        this.from = layout.t.getTop();
+        this.from = layout.circleView.getTop();
     }
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         if (this.kind == 1) {
-            this.layout.t.setScaleX(1 - interpolatedTime);
-            this.layout.t.setScaleY(1 - interpolatedTime);
+            this.layout.circleView.setScaleX(1 - interpolatedTime);
+            this.layout.circleView.setScaleY(1 - interpolatedTime);
             return;
         }
-        int target = this.layout.c_2 ? this.layout.spot : this.layout.start;
+        int target = this.layout.refreshing ? this.layout.spot : this.layout.start;
         this.layout.moveSpinner(this.from + (int) ((target - this.from) * interpolatedTime));
     }
 }

@@ -25,11 +25,11 @@ public final class RefreshAnimationListener implements Animation.AnimationListen
         switch (this.kind) {
             case 0:
                 SwipeRefreshLayout swipeRefreshLayout = this.layout;
-                if (swipeRefreshLayout.c_2) {
-                    swipeRefreshLayout.z.setAlpha(255);
-                    swipeRefreshLayout.z.start();
-                    if (swipeRefreshLayout.E && swipeRefreshLayout.b != null) {
-                        MainActivity mainActivity = (MainActivity) ((ResultHandler) swipeRefreshLayout.b).target;
+                if (swipeRefreshLayout.refreshing) {
+                    swipeRefreshLayout.progress.setAlpha(255);
+                    swipeRefreshLayout.progress.start();
+                    if (swipeRefreshLayout.notify && swipeRefreshLayout.listener != null) {
+                        MainActivity mainActivity = (MainActivity) ((ResultHandler) swipeRefreshLayout.listener).target;
                         WebView webView = mainActivity.web;
                         if (webView != null) {
                             webView.reload();
@@ -38,20 +38,20 @@ public final class RefreshAnimationListener implements Animation.AnimationListen
                             throw null;
                         }
                     }
-                    swipeRefreshLayout.n = swipeRefreshLayout.t.getTop();
+                    swipeRefreshLayout.currentTargetOffsetTop = swipeRefreshLayout.circleView.getTop();
                     return;
                 }
-                swipeRefreshLayout.l();
+                swipeRefreshLayout.reset();
                 return;
             default:
                 SwipeRefreshLayout swipeRefreshLayout2 = this.layout;
                 RefreshAnimation refreshAnimation = new RefreshAnimation(swipeRefreshLayout2, 1);
-                swipeRefreshLayout2.B = refreshAnimation;
+                swipeRefreshLayout2.scaleDownAnimation = refreshAnimation;
                 refreshAnimation.setDuration(150);
-                CircleView circleView = swipeRefreshLayout2.t;
+                CircleView circleView = swipeRefreshLayout2.circleView;
                 circleView.listener = null;
                 circleView.clearAnimation();
-                swipeRefreshLayout2.t.startAnimation(swipeRefreshLayout2.B);
+                swipeRefreshLayout2.circleView.startAnimation(swipeRefreshLayout2.scaleDownAnimation);
                 return;
         }
     }

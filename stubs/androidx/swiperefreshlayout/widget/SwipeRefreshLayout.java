@@ -26,15 +26,15 @@ public class SwipeRefreshLayout extends FrameLayout {
         boolean canChildScrollUp(SwipeRefreshLayout parent, View child);
     }
 
-    public boolean c_2;
-    public boolean E;
-    public RefreshTarget b;
-    public Animation B;
-    public final CircleView t;
-    public final AnimationDrawable z = new AnimationDrawable();
+    public boolean refreshing;
+    public boolean notify;
+    public RefreshTarget listener;
+    public Animation scaleDownAnimation;
+    public final CircleView circleView;
+    public final AnimationDrawable progress = new AnimationDrawable();
     public final int start; // the spinner's top when hidden
     public final int spot; // and when refreshing
-    public int n;
+    public int currentTargetOffsetTop;
     private final int touchSlop;
     private final int trigger;
     private OnChildScrollUpCallback scrollUpCallback;
@@ -49,26 +49,26 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.trigger = (int) (64 * density);
         this.start = -size;
         this.spot = (int) (16 * density);
-        this.n = this.start;
+        this.currentTargetOffsetTop = this.start;
         ShapeDrawable circle = new ShapeDrawable(new OvalShape());
         circle.getPaint().setColor(0xFF1E88E5);
-        this.z.addFrame(circle, 100);
-        this.t = new CircleView(context);
-        this.t.setImageDrawable(this.z);
-        this.t.setVisibility(GONE);
-        this.t.setLayoutParams(new LayoutParams(size, size, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
+        this.progress.addFrame(circle, 100);
+        this.circleView = new CircleView(context);
+        this.circleView.setImageDrawable(this.progress);
+        this.circleView.setVisibility(GONE);
+        this.circleView.setLayoutParams(new LayoutParams(size, size, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        addView(this.t);
+        addView(this.circleView);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        this.t.offsetTopAndBottom(this.n - this.t.getTop());
+        this.circleView.offsetTopAndBottom(this.currentTargetOffsetTop - this.circleView.getTop());
     }
 
     public void setOnChildScrollUpCallback(OnChildScrollUpCallback callback) {
@@ -76,26 +76,26 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
-        if (refreshing || !this.c_2) {
+        if (refreshing || !this.refreshing) {
             return;
         }
-        this.c_2 = false;
-        this.B = new RefreshAnimation(this, 1);
-        this.B.setDuration(150);
-        this.t.listener = new RefreshAnimationListener(this, 0);
-        this.t.clearAnimation();
-        this.t.startAnimation(this.B);
+        this.refreshing = false;
+        this.scaleDownAnimation = new RefreshAnimation(this, 1);
+        this.scaleDownAnimation.setDuration(150);
+        this.circleView.listener = new RefreshAnimationListener(this, 0);
+        this.circleView.clearAnimation();
+        this.circleView.startAnimation(this.scaleDownAnimation);
     }
 
     public void moveSpinner(int top) {
-        this.t.offsetTopAndBottom(top - this.t.getTop());
-        this.n = top;
+        this.circleView.offsetTopAndBottom(top - this.circleView.getTop());
+        this.currentTargetOffsetTop = top;
     }
 
-    public void l() {
-        this.t.clearAnimation();
-        this.z.stop();
-        this.t.setVisibility(GONE);
+    public void reset() {
+        this.circleView.clearAnimation();
+        this.progress.stop();
+        this.circleView.setVisibility(GONE);
         moveSpinner(this.start);
     }
 
@@ -113,7 +113,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         View child = getChildAt(0);
         boolean childScrollsUp = this.scrollUpCallback != null
                 ? this.scrollUpCallback.canChildScrollUp(this, child) : child.canScrollVertically(-1);
-        if (!isEnabled() || this.c_2 || childScrollsUp) {
+        if (!isEnabled() || this.refreshing || childScrollsUp) {
             return false;
         }
         float distance = event.getY() - this.downY - this.touchSlop;
@@ -125,9 +125,9 @@ public class SwipeRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!this.dragging && distance > 0) {
                     this.dragging = true;
-                    this.t.setScaleX(1);
-                    this.t.setScaleY(1);
-                    this.t.setVisibility(VISIBLE);
+                    this.circleView.setScaleX(1);
+                    this.circleView.setScaleY(1);
+                    this.circleView.setVisibility(VISIBLE);
                 }
                 if (this.dragging) {
                     moveSpinner(this.start + (int) Math.min(distance, 2 * this.trigger));
@@ -138,13 +138,13 @@ public class SwipeRefreshLayout extends FrameLayout {
                 if (this.dragging) {
                     this.dragging = false;
                     boolean refresh = distance > this.trigger;
-                    this.c_2 = refresh;
-                    this.E = refresh;
-                    this.t.listener = new RefreshAnimationListener(this, refresh ? 0 : 1);
+                    this.refreshing = refresh;
+                    this.notify = refresh;
+                    this.circleView.listener = new RefreshAnimationListener(this, refresh ? 0 : 1);
                     Animation move = new RefreshAnimation(this, 0);
                     move.setDuration(200);
-                    this.t.clearAnimation();
-                    this.t.startAnimation(move);
+                    this.circleView.clearAnimation();
+                    this.circleView.startAnimation(move);
                 }
                 break;
             default:

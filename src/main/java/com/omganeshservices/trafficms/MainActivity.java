@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
         web.addJavascriptInterface(new JsBridge(this), "Android");
         web.setWebViewClient(new MainWebViewClient(this));
         web.setWebChromeClient(new MainChromeClient(this));
-        swipe.b = new ResultHandler(this, 2);
+        swipe.listener = new ResultHandler(this, 2);
         swipe.setOnChildScrollUpCallback((parent, child) -> mapTouched || web.getScrollY() > 0);
         permissionLauncher = new ResultLauncher(this, 0, new ResultHandler(this, 0));
         chooserLauncher = new ResultLauncher(this, 1, new ResultHandler(this, 1));

@@ -188,10 +188,10 @@ public class MainActivityTest {
         assertEquals(0, web.getReloadInvocations());
         pull(300);
         assertEquals(1, web.getReloadInvocations());
-        assertEquals(View.VISIBLE, activity.swipe.t.getVisibility());
+        assertEquals(View.VISIBLE, activity.swipe.circleView.getVisibility());
         web.getWebViewClient().onPageFinished(activity.web, PORTAL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.GONE, activity.swipe.t.getVisibility());
+        assertEquals(View.GONE, activity.swipe.circleView.getVisibility());
     }
 
     @Test
