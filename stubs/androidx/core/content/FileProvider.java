@@ -22,17 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
-    private static final Map<String, RootPaths> CACHE = new HashMap<>();
-
     public static RootPaths c(Context context, String authority) {
-        synchronized (CACHE) {
-            RootPaths paths = CACHE.get(authority);
-            if (paths == null) {
-                paths = new RootPaths(authority, readRoots(context, authority));
-                CACHE.put(authority, paths);
-            }
-            return paths;
-        }
+        return new RootPaths(authority, readRoots(context, authority));
     }
 
     private static Map<String, File> readRoots(Context context, String authority) {
