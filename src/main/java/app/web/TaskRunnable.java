@@ -12,8 +12,9 @@ import android.webkit.WebView;
 import androidx.activity.k_2;
 import androidx.emoji2.text.q_2;
 import androidx.emoji2.text.t_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.omganeshservices.trafficms.MainActivity;
 
@@ -135,17 +136,16 @@ public final class TaskRunnable implements Runnable {
                 loader.a();
                 return;
             case 4:
-                y_2 owner = (y_2) this.payload;
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.payload;
                 Checks.checkParameter(owner, "this$0");
-                int count = owner.b;
-                androidx.lifecycle.t_2 registry = owner.f;
-                if (count == 0) {
-                    owner.c_2 = true;
-                    registry.d(l_2.ON_PAUSE);
+                LifecycleRegistry registry = owner.registry;
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.a == 0 && owner.c_2) {
-                    registry.d(l_2.ON_STOP);
-                    owner.d = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                     return;
                 }
                 return;

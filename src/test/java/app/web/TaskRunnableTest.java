@@ -8,8 +8,8 @@ import android.os.Looper;
 
 import androidx.activity.k_2;
 import androidx.emoji2.text.q_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.omganeshservices.trafficms.MainActivity;
 
@@ -88,20 +88,20 @@ public class TaskRunnableTest {
 
     @Test
     public void processLifecycleSendsPauseThenStop() {
-        y_2 owner = new y_2();
-        owner.a = 1;
-        owner.b = 1;
+        ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
+        owner.startedCounter = 1;
+        owner.resumedCounter = 1;
         new TaskRunnable(4, owner).run();
-        assertNull(owner.f.last);
-        owner.b = 0;
+        assertNull(owner.registry.last);
+        owner.resumedCounter = 0;
         new TaskRunnable(4, owner).run();
-        assertTrue(owner.c_2);
-        assertFalse(owner.d);
-        assertSame(l_2.ON_PAUSE, owner.f.last);
-        owner.a = 0;
+        assertTrue(owner.pauseSent);
+        assertFalse(owner.stopSent);
+        assertSame(Lifecycle.Event.ON_PAUSE, owner.registry.last);
+        owner.startedCounter = 0;
         new TaskRunnable(4, owner).run();
-        assertTrue(owner.d);
-        assertSame(l_2.ON_STOP, owner.f.last);
+        assertTrue(owner.stopSent);
+        assertSame(Lifecycle.Event.ON_STOP, owner.registry.last);
     }
 
     @Test
