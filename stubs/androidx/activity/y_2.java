@@ -1,4 +1,4 @@
-/* Stand-in for an AndroidX Activity class (the type of ComponentHolder.handle), written from its callers. */
+/* Stand-in for an AndroidX Activity class: the type of ComponentHolder.handle. */
 package androidx.activity;
 
 public class y_2 {

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX Lifecycle's Lifecycle, written from its callers: only the events they send. */
+/* Stand-in for AndroidX's Lifecycle: only the events sent. */
 package androidx.lifecycle;
 
 public abstract class Lifecycle {

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX Lifecycle's registry, written from its callers: it keeps the last event handled. */
+/* Stand-in for AndroidX's LifecycleRegistry: it keeps the last event handled. */
 package androidx.lifecycle;
 
 public class LifecycleRegistry extends Lifecycle {

@@ -1,4 +1,4 @@
-/* Stand-in for AndroidX Lifecycle's process lifecycle owner, written from its callers. */
+/* Stand-in for AndroidX's ProcessLifecycleOwner: its counters, flags and registry. */
 package androidx.lifecycle;
 
 public class ProcessLifecycleOwner {

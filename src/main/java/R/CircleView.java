@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-/** The pull-to-refresh spinner; its listener is told of the start and end of each animation it runs. */
+/** The pull-to-refresh spinner; its listener hears of each animation it runs. */
 public final class CircleView extends ImageView {
     public Animation.AnimationListener listener;
 

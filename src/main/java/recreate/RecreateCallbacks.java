@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/** Stops the activity being recreated when it is saved before it has stopped, so its onStop runs before the relaunch. */
+/** Stops the activity being recreated if it is saved before it stopped, so onStop runs before the relaunch. */
 public final class RecreateCallbacks implements Application.ActivityLifecycleCallbacks {
     public final Activity activity;
     public volatile Object token;

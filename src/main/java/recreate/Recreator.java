@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-/** The platform's hidden members that recreating an activity goes through; each null where the platform lacks it. */
+/** The platform's hidden members that recreating goes through; null where the platform lacks one. */
 public final class Recreator {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final Field threadField = field("mMainThread");

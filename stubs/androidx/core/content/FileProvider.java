@@ -1,7 +1,4 @@
-/*
- * Stand-in for AndroidX's FileProvider, written from its callers: it serves the files under the
- * cache-path roots named in the provider's android.support.FILE_PROVIDER_PATHS meta-data.
- */
+/* Stand-in for AndroidX's FileProvider: it serves the files under the cache-path roots in its FILE_PROVIDER_PATHS meta-data. */
 package androidx.core.content;
 
 import android.content.ContentProvider;

@@ -1,4 +1,4 @@
-/* Stand-in for an AndroidX Fragment class (the owner of ComponentHolder's fragment constructor), written from its callers. */
+/* Stand-in for an AndroidX Fragment class: the owner in ComponentHolder's fragment constructor. */
 package androidx.fragment.app;
 
 public class o_2 {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for AndroidX's SwipeRefreshLayout, written from its callers: a pull down on its child, while
- * the child can't scroll up, shows a spinner and, released past the trigger, tells the refresh listener.
+ * Stand-in for AndroidX's SwipeRefreshLayout: a pull down on its child, while the child can't scroll up,
+ * shows a spinner and, released past the trigger, tells the refresh listener.
  */
 package androidx.swiperefreshlayout.widget;
 
@@ -146,8 +146,6 @@ public class SwipeRefreshLayout extends FrameLayout {
                     this.circleView.clearAnimation();
                     this.circleView.startAnimation(move);
                 }
-                break;
-            default:
                 break;
         }
         return this.dragging;

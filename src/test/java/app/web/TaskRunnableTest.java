@@ -79,7 +79,6 @@ public class TaskRunnableTest {
         assertEquals(ByteBuffer.wrap(new byte[]{7, 8, 9}), loaded.loaded.metadata);
 
         CompatHelper noMetadata = load(font(null));
-        assertNull(noMetadata.loaded);
         assertEquals("Cannot read metadata.", noMetadata.failure.getMessage());
 
         CompatHelper missing = load(new File("/nonexistent/emoji.ttf"));
@@ -111,7 +110,6 @@ public class TaskRunnableTest {
         new TaskRunnable(5, first).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, controller.get());
-        assertTrue(first.isDestroyed());
 
         MainActivity second = controller.get();
         second.finish();

@@ -53,7 +53,6 @@ public class MainActivity extends Activity {
         swipe = findViewById(R.id.swipe);
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
         settings.setGeolocationEnabled(true);
         web.addJavascriptInterface(new JsBridge(this), "Android");
         web.setWebViewClient(new MainWebViewClient(this));

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start here: Robolectric hosts MainActivity; this prints the page it loaded and the views on screen. */
+/** The app's start: Robolectric hosts MainActivity; prints the page loaded and the views. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
     @Test

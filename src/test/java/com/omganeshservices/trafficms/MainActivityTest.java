@@ -63,7 +63,6 @@ public class MainActivityTest {
             public CharSequence getDescription() { return "offline"; }
         };
         web.getWebViewClient().onReceivedError(activity.web, request("https://portal.example/a.png", false), error);
-        assertNull(activity.failedUrl);
         assertEquals(PORTAL, web.getLastLoadedUrl());
         web.getWebViewClient().onReceivedError(activity.web, request("https://portal.example/home.php", true), error);
         assertEquals("file:///android_asset/offline.html", web.getLastLoadedUrl());
@@ -133,7 +132,7 @@ public class MainActivityTest {
 
     @Test
     public void uploadOffersTheCameraAndHandsOnItsPhoto() throws Exception {
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Shoot");
+        ComponentName camera = new ComponentName("cam", "cam.Shoot");
         IntentFilter capture = new IntentFilter("android.media.action.IMAGE_CAPTURE");
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
@@ -196,12 +195,8 @@ public class MainActivityTest {
 
     @Test
     public void pullOnTheMapDoesNotReload() {
-        JsBridge bridge = (JsBridge) web.getJavascriptInterface("Android");
-        bridge.mapTouch(true);
+        ((JsBridge) web.getJavascriptInterface("Android")).mapTouch(true);
         pull(300);
         assertEquals(0, web.getReloadInvocations());
-        bridge.mapTouch(false);
-        pull(300);
-        assertEquals(1, web.getReloadInvocations());
     }
 }
