@@ -3,7 +3,7 @@ package compat;
 import android.content.Context;
 import android.os.Process;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.MetadataRepo;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -14,7 +14,7 @@ public final class CompatHelper {
     private static final int META_TAG = 0x6D657461; // 'meta'
     private static final int EMOJI_TAG = 0x456D6A69; // 'Emji'
 
-    public volatile t_2 loaded;
+    public volatile MetadataRepo loaded;
     public volatile Throwable failure;
 
     public static int checkPermission(Context context, String permission) {
@@ -44,7 +44,7 @@ public final class CompatHelper {
         throw new IOException("Cannot read metadata.");
     }
 
-    public void onLoaded(t_2 repo) {
+    public void onLoaded(MetadataRepo repo) {
         this.loaded = repo;
     }
 

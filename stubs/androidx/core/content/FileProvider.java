@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
-    public static RootPaths c(Context context, String authority) {
+    public static RootPaths getPathStrategy(Context context, String authority) {
         return new RootPaths(authority, readRoots(context, authority));
     }
 
@@ -43,7 +43,7 @@ public class FileProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> segments = uri.getPathSegments();
-        File root = (File) c(getContext(), uri.getAuthority()).roots.get(segments.get(0));
+        File root = (File) getPathStrategy(getContext(), uri.getAuthority()).roots.get(segments.get(0));
         if (root == null) {
             throw new FileNotFoundException("No root for " + uri);
         }

@@ -115,7 +115,7 @@ public final class MainChromeClient extends WebChromeClient {
             File file = new File(mainActivity.getCacheDir(), "camera");
             file.mkdirs();
             File file2 = new File(file, "photo_" + System.currentTimeMillis() + ".jpg");
-            RootPaths rootPaths = FileProvider.c(mainActivity, mainActivity.getPackageName() + ".files");
+            RootPaths rootPaths = FileProvider.getPathStrategy(mainActivity, mainActivity.getPackageName() + ".files");
             String canonicalPath = null;
             try {
                 canonicalPath = file2.getCanonicalPath();

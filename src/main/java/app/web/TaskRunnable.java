@@ -2,16 +2,15 @@ package app.web;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Trace;
 import android.webkit.WebView;
 
-import androidx.activity.k_2;
-import androidx.emoji2.text.q_2;
-import androidx.emoji2.text.t_2;
+import androidx.activity.ComponentActivity.ReportFullyDrawnExecutorImpl;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -66,12 +65,12 @@ public final class TaskRunnable implements Runnable {
                 Checks.throwUninitialized("web");
                 throw null;
             case 1:
-                k_2 component = (k_2) this.payload;
-                Checks.checkParameter(component, "this$0");
-                Runnable runnable = component.b;
+                ReportFullyDrawnExecutorImpl executor = (ReportFullyDrawnExecutorImpl) this.payload;
+                Checks.checkParameter(executor, "this$0");
+                Runnable runnable = executor.currentRunnable;
                 if (runnable != null) {
                     runnable.run();
-                    component.b = null;
+                    executor.currentRunnable = null;
                     return;
                 }
                 return;
@@ -79,61 +78,58 @@ public final class TaskRunnable implements Runnable {
                 DeferredAction.perform((DeferredAction) this.payload);
                 return;
             case 3:
-                q_2 loader = (q_2) this.payload;
-                synchronized (loader.d) {
-                    if (loader.h == null) {
+                FontRequestMetadataLoader loader = (FontRequestMetadataLoader) this.payload;
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 Throwable failure;
                 try {
-                    FontEntry font = loader.b();
+                    FontEntry font = loader.retrieveFontInfo();
                     int status = font.resultCode;
                     if (status == 2) {
-                        synchronized (loader.d) {
+                        synchronized (loader.lock) {
                         }
                     }
                     if (status != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
                     }
-                    t_2 repo;
+                    MetadataRepo repo;
                     try {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        FontFetcher fetcher = loader.c;
-                        Context context = loader.a;
-                        fetcher.getClass();
-                        Typeface typeface = TypefaceHelper.impl.createFromFonts(context, new FontEntry[]{font}, 0);
-                        MappedByteBuffer buffer = FontFiles.map(loader.a, font.uri);
+                        Typeface typeface = TypefaceHelper.impl.createFromFonts(loader.context, new FontEntry[]{font}, 0);
+                        MappedByteBuffer buffer = FontFiles.map(loader.context, font.uri);
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            repo = new t_2(typeface, CompatHelper.readMetadata(buffer));
+                            repo = new MetadataRepo(typeface, CompatHelper.readMetadata(buffer));
                         } finally {
                             Trace.endSection();
                         }
                     } finally {
                         Trace.endSection();
                     }
-                    synchronized (loader.d) {
-                        CompatHelper callback = loader.h;
+                    synchronized (loader.lock) {
+                        CompatHelper callback = loader.callback;
                         if (callback != null) {
                             callback.onLoaded(repo);
                         }
                     }
-                    loader.a();
+                    loader.cleanUp();
                     return;
                 } catch (Throwable e) {
                     failure = e;
                 }
-                synchronized (loader.d) {
-                    CompatHelper callback = loader.h;
+                synchronized (loader.lock) {
+                    CompatHelper callback = loader.callback;
                     if (callback != null) {
                         callback.onFailed(failure);
                     }
                 }
-                loader.a();
+                loader.cleanUp();
                 return;
             case 4:
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.payload;

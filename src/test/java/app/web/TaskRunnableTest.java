@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.activity.k_2;
-import androidx.emoji2.text.q_2;
+import androidx.activity.ComponentActivity.ReportFullyDrawnExecutorImpl;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -36,10 +36,10 @@ public class TaskRunnableTest {
     @Test
     public void waitingRunnableRunsOnce() {
         AtomicInteger runs = new AtomicInteger();
-        k_2 component = new k_2();
-        component.b = runs::incrementAndGet;
-        new TaskRunnable(1, component).run();
-        new TaskRunnable(1, component).run();
+        ReportFullyDrawnExecutorImpl executor = new ReportFullyDrawnExecutorImpl();
+        executor.currentRunnable = runs::incrementAndGet;
+        new TaskRunnable(1, executor).run();
+        new TaskRunnable(1, executor).run();
         assertEquals(1, runs.get());
     }
 
@@ -65,9 +65,9 @@ public class TaskRunnableTest {
 
     private static CompatHelper load(File file) {
         CompatHelper waiting = new CompatHelper();
-        q_2 loader = new q_2(RuntimeEnvironment.getApplication(), new FontFetcher(), Uri.fromFile(file), waiting);
+        FontRequestMetadataLoader loader = new FontRequestMetadataLoader(RuntimeEnvironment.getApplication(), new FontFetcher(), Uri.fromFile(file), waiting);
         new TaskRunnable(3, loader).run();
-        assertNull(loader.h);
+        assertNull(loader.callback);
         return waiting;
     }
 
