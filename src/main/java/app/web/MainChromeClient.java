@@ -106,7 +106,7 @@ public final class MainChromeClient extends WebChromeClient {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
         intent.setType(str);
-        if (fileChooserParams.getMode() == 1) {
+        if (fileChooserParams.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) {
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
         }
         ArrayList arrayList = new ArrayList();
@@ -136,7 +136,7 @@ public final class MainChromeClient extends WebChromeClient {
                 mainActivity.cameraUri = new Uri.Builder().scheme("content").authority(rootPaths.authority).encodedPath(Uri.encode((String) entry.getKey()) + '/' + Uri.encode(substring, "/")).build();
                 Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent2.putExtra("output", mainActivity.cameraUri);
-                intent2.addFlags(3);
+                intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 if (intent2.resolveActivity(mainActivity.getPackageManager()) != null) {
                     arrayList.add(intent2);
                 }

@@ -34,7 +34,7 @@ public final class MainWebViewClient extends WebViewClient {
             Checks.throwUninitialized("progress");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         SwipeRefreshLayout swipeRefreshLayout = mainActivity.swipe;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
@@ -50,7 +50,7 @@ public final class MainWebViewClient extends WebViewClient {
         Checks.checkParameter(webView, "view");
         View view = this.activity.progress;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         } else {
             Checks.throwUninitialized("progress");
             throw null;
@@ -80,9 +80,9 @@ public final class MainWebViewClient extends WebViewClient {
             return false;
         }
         try {
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", url).addFlags(268435456));
+            mainActivity.startActivity(new Intent("android.intent.action.VIEW", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(mainActivity, url.toString(), 0).show();
+            Toast.makeText(mainActivity, url.toString(), Toast.LENGTH_SHORT).show();
         }
         return true;
     }

@@ -1,5 +1,6 @@
 package app.web;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,7 +67,7 @@ public final class ResultHandler implements ResultCallback, RefreshTarget, Choos
                 ValueCallback valueCallback = activity.fileCallback;
                 if (valueCallback != null) {
                     activity.fileCallback = null;
-                    if (resultData.resultCode != -1) {
+                    if (resultData.resultCode != Activity.RESULT_OK) {
                         valueCallback.onReceiveValue(null);
                         return;
                     }

@@ -92,7 +92,7 @@ public final class TaskRunnable implements Runnable {
                         synchronized (loader.lock) {
                         }
                     }
-                    if (status != 0) {
+                    if (status != FontFetcher.RESULT_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
                     }
                     MetadataRepo repo;
@@ -149,11 +149,11 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (Activity) this.payload;
                 if (!activity.isFinishing()) {
                     int sdk = Build.VERSION.SDK_INT;
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         activity.recreate();
                         return;
                     }
-                    int legacy = (sdk == 26 || sdk == 27) ? 1 : 0;
+                    int legacy = (sdk == Build.VERSION_CODES.O || sdk == Build.VERSION_CODES.O_MR1) ? 1 : 0;
                     Method method = Recreator.relaunchMethod;
                     if ((legacy == 0 || method != null)
                             && (Recreator.stopMethod != null || Recreator.legacyStopMethod != null)) {
