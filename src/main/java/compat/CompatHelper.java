@@ -1,7 +1,6 @@
 package compat;
 
 import android.content.Context;
-import android.os.Process;
 
 import androidx.emoji2.text.MetadataRepo;
 
@@ -18,7 +17,7 @@ public final class CompatHelper {
     public volatile Throwable failure;
 
     public static int checkPermission(Context context, String permission) {
-        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+        return context.checkSelfPermission(permission);
     }
 
     /** The data of the 'Emji' entry in the font's OpenType 'meta' table. */
